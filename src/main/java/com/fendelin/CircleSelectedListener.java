@@ -1,0 +1,36 @@
+package com.fendelin;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+
+/**
+ * Stores the chosen circle's code and name. The index must match the order of circles.
+ */
+class CircleSelectedListener implements AdapterView.OnItemSelectedListener {
+	final MainActivity activity;
+	
+	CircleSelectedListener(final MainActivity paramMainActivity) {
+		this.activity = paramMainActivity;
+	}
+	
+	public void onItemSelected(final AdapterView < ? > paramAdapterView,
+			final View paramView, final int paramInt, final long paramLong) {
+		try {
+			// A JSONException leaves circleId updated but circleName stale if only "name" is
+			// missing.
+			this.activity.circleId = this.activity.circles
+					.get(paramInt).get("code").toString();
+			final String str2 = this.activity.circles
+					.get(paramInt).get("name").toString();
+			this.activity.circleName = str2;
+			return;
+		} catch (final JSONException e4) {
+			e4.printStackTrace();
+		}
+	}
+	
+	public void onNothingSelected(final AdapterView < ? > paramAdapterView) {
+	}
+}

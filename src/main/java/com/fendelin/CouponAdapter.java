@@ -1,0 +1,85 @@
+package com.fendelin;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.image.loader.ImageLoader;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List adapter for coupon JSON objects. Only the first row loads a banner ad, and each row reads
+ * its fields from the JSON.
+ */
+public class CouponAdapter extends ArrayAdapter < JSONObject > {
+    Context context;
+    List < JSONObject > coupons;
+    LayoutInflater inflater;
+    TextView descView;
+    ImageView photo;
+    TextView typeView;
+    TextView providerView;
+    TextView expiryView;
+
+    public CouponAdapter(final Context context, final int resourceId, final List < JSONObject > coupons) {
+        super(context, resourceId, coupons);
+        this.context = context;
+        this.coupons = coupons;
+    }
+
+    public View getView(final int position, View convertView, final ViewGroup parent) {
+        if (convertView == null) {
+            this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            convertView = this.inflater.inflate(R.layout.coupon_code_adapter, (ViewGroup) null);
+        }
+        final AdView mAdView = (AdView) convertView.findViewById(R.id.adView);
+        // 0 is VISIBLE and 8 is GONE. The row at position 0 ends up GONE yet still loads an ad,
+        // while every other row is hidden without a request.
+        if (position == 0) {
+            mAdView.setVisibility(0);
+            mAdView.setVisibility(8);
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            // A recycled view returning to position 0 issues a new ad request each time it is
+            // bound.
+            mAdView.loadAd(adRequest);
+        } else {
+            mAdView.setVisibility(8);
+        }
+        this.typeView = (TextView) convertView.findViewById(R.id.textView_CouponType);
+        this.providerView = (TextView) convertView.findViewById(R.id.textView_couponProvider);
+        this.expiryView = (TextView) convertView.findViewById(R.id.textView_couponExpiry);
+        this.descView = (TextView) convertView.findViewById(R.id.textView_couponDesc);
+        try {
+            this.photo = (ImageView) convertView.findViewById(R.id.imageView_Photo);
+            try {
+                // Image failures are printed and ignored, so the text fields below are still
+                // filled.
+                ImageLoader.get(this.context).load(this.coupons.get(position).getString("provider_image"))
+                        .defaultImage(R.drawable.default_img).into(this.photo);
+            }
+            catch (Exception e2) {
+                System.out.println(e2.getMessage());
+            }
+            // A missing key stops filling at that field, leaving earlier fields set and later ones
+            // showing recycled-view text.
+            this.typeView.setText(this.coupons.get(position).getString("coupon_type"));
+            this.providerView.setText(this.coupons.get(position).getString("provider"));
+            // Fixed prompt. The real expiry value is not shown.
+            this.expiryView.setText("Click to view Coupon Code >>");
+            this.descView.setText(this.coupons.get(position).getString("description"));
+        }
+        catch(JSONException e) {
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,22 @@
+package com.fendelin;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the update dialog without further action. The task reference is kept but not used.
+ */
+class DismissClickListener implements View.OnClickListener {
+	final VersionCheckTask task;
+	private final Dialog dialog;
+	
+	DismissClickListener(final VersionCheckTask paramCouponDetailsActivity,
+			final Dialog paramBuilder) {
+		this.task = paramCouponDetailsActivity;
+		this.dialog = paramBuilder;
+	}
+	
+	public void onClick(final View paramView) {
+		this.dialog.dismiss();
+	}
+}

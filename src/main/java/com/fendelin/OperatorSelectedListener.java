@@ -1,0 +1,36 @@
+package com.fendelin;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Copies the chosen operator into the activity and shows or hides circle selection.
+ */
+class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
+	final MainActivity activity;
+	
+	OperatorSelectedListener(final MainActivity paramMainActivity) {
+		this.activity = paramMainActivity;
+	}
+	
+	public void onItemSelected(final AdapterView < ? > paramAdapterView,
+			final View paramView, final int paramInt, final long paramLong) {
+		// paramInt indexes operatorItems directly, so it must match the spinner adapter's order.
+		final OperatorItem item = this.activity.operatorItems.get(paramInt);
+		this.activity.operatorId = item.getOperatorId();
+		this.activity.operatorCode = item.getOperatorCode();
+		this.activity.operatorName = item.getTitle();
+		// Operator codes above 17 have no circle selection
+		if (Integer.parseInt(item.getOperatorCode()) > 17) {
+			this.activity.circleView.setVisibility(8);
+			// Circle is forced to "all" so the plans button's circle checks pass.
+			this.activity.circleId = "all";
+			this.activity.circleName = "all";
+			return;
+		}
+		this.activity.circleView.setVisibility(View.VISIBLE);
+	}
+	
+	public void onNothingSelected(final AdapterView < ? > paramAdapterView) {
+	}
+}

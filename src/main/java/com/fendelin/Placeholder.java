@@ -1,0 +1,7 @@
+package com.fendelin;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,8 @@
+package com.fendelin;
+
+/**
+ * Callback receiving a selected index as an int.
+ */
+public interface SelectionListener {
+    void onSelected(int n);
+}

@@ -1,0 +1,87 @@
+package com.fendelin;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Compares the market-listed version with the installed versionName and offers an upgrade dialog
+ * when they differ.
+ */
+public class VersionCheckTask extends AsyncTask {
+   final MainActivity activity;
+
+   public VersionCheckTask(final MainActivity mainActivity) {
+       this.activity = mainActivity;
+   }
+
+   protected String fetchVersionInfo(final String... params) {
+       final HttpFetcher instance = HttpFetcher.getInstance();
+       // Goes through the shared fetcher, which POSTs the request. A failure returns "Error".
+       return instance.fetchText(this.activity, "https://androidquery.appspot.com/api/market?app=com.fendelin");
+   }
+
+   protected void handleVersionInfo(final String s) {
+       super.onPostExecute((Object)s);
+       try {
+           if (s.startsWith("Error")) {
+               return;
+           }
+           // The response is wrapped as a callback call; strip it to plain JSON
+           final JSONObject jsonObject = new JSONObject(s.replace("(", "").replace(")", "").replace(";", ""));
+           final String string = jsonObject.getString("version");
+           String versionName = activity.getPackageManager().getPackageInfo("com.fendelin", 0).versionName;
+           // A "null" version string means the listing is unknown, so no prompt is shown.
+           if (string.equalsIgnoreCase("null")) {
+               return;
+           }
+           // Plain string equality, so any difference, including an older remote version, triggers
+           // the prompt.
+           if (versionName.equalsIgnoreCase(string)) {
+               return;
+           }
+       } catch (JSONException e4) {
+           return;
+       } catch (Exception e2) {
+           return;
+       }
+       try {
+           Dialog dialog = new Dialog(this.activity);
+           // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
+           dialog.requestWindowFeature(1);
+           dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+           dialog.setContentView(R.layout.dialog_two_buttons);
+           dialog.setCancelable(false);
+           dialog.setCanceledOnTouchOutside(false);
+           TextView textView = (TextView) dialog.findViewById(R.id.textView_Title);
+           String str1 = "Update Available";
+           textView.setText(str1);
+           TextView textView2 = (TextView) dialog.findViewById(R.id.textView_Message);
+           String str2 = "New version of application available, click OK to upgrade now?";
+           textView2.setText(str2);
+           Button button = (Button) dialog.findViewById(R.id.button_Ok);
+           button.setOnClickListener(new UpgradeClickListener(this, dialog));
+           Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancel);
+           cancelButton.setOnClickListener(new DismissClickListener(this, dialog));
+           dialog.show();
+       } catch (Exception e2) {
+       }
+   }
+
+   protected Object doInBackground(final Object... paramArrayOfObject) {
+       // The cast succeeds only if execute() was given a String[].
+       return this.fetchVersionInfo((String[]) paramArrayOfObject);
+   }
+
+   protected void onPostExecute(final Object paramObject) {
+       this.handleVersionInfo((String) paramObject);
+   }
+
+   protected void onPreExecute() {
+       super.onPreExecute();
+   }
+}

@@ -1,13 +1,12 @@
 package com.fendelin;
 
 /**
- * Triangle and Underline share value 1, so fromValue(1) always returns Triangle and never
- * Underline.
+ * Each style has its own value, so fromValue finds every constant.
  */
 public enum IndicatorStyle {
     None(0),
     Triangle(1),
-    Underline(1);
+    Underline(2);
     
     public final int value;
     
@@ -16,7 +15,7 @@ public enum IndicatorStyle {
     }
     
     /**
-     * Returns null for any value no constant has, for example 2.
+     * Returns null for any value no constant has, for example 3.
      */
     public static IndicatorStyle fromValue(final int value) {
         for (final IndicatorStyle item : values()) {

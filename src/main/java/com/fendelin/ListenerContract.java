@@ -1,9 +1,9 @@
 package com.fendelin;
 
-import android.support.v4.view.ck;
+import android.support.v4.view.ViewPager;
 
 /**
- * Marker interface adding nothing to ck.
+ * Marker interface adding nothing to ViewPager.OnPageChangeListener.
  */
-public interface ListenerContract extends ck {
+public interface ListenerContract extends ViewPager.OnPageChangeListener {
 }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * icon.
  */
 public class NavigationAdapter extends BaseAdapter {
-    private ArrayList < OperatorItem > items;
+    private ArrayList < PlanItem > items;
     private Context context;
     private TextView label;
     private ImageView icon;
 
-    public NavigationAdapter(final Context context, final ArrayList < OperatorItem > items) {
+    public NavigationAdapter(final Context context, final ArrayList < PlanItem > items) {
         this.items = items;
         this.context = context;
     }

@@ -16,7 +16,7 @@ class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(final AdapterView < ? > paramAdapterView,
 			final View paramView, final int paramInt, final long paramLong) {
 		// paramInt indexes operatorItems directly, so it must match the spinner adapter's order.
-		final OperatorItem item = this.activity.operatorItems.get(paramInt);
+		final PlanItem item = this.activity.operatorItems.get(paramInt);
 		this.activity.operatorId = item.getOperatorId();
 		this.activity.operatorCode = item.getOperatorCode();
 		this.activity.operatorName = item.getTitle();

@@ -18,8 +18,8 @@ class PlanItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		if (fragment.interstitialAd.a()) {
-			fragment.interstitialAd.b();
+		if (fragment.interstitialAd.isLoaded()) {
+			fragment.interstitialAd.show();
 		}
 	}
 

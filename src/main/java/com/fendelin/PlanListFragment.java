@@ -33,7 +33,7 @@ public class PlanListFragment extends Fragment {
 	private String selectedType = "";
 
 	private void loadAd() {
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
 		interstitialAd.loadAd(adRequest);
 	}
@@ -58,16 +58,16 @@ public class PlanListFragment extends Fragment {
 
 		View view = inflater.inflate(R.layout.plan_listview_fragment_activity,
 				null);
-		planRepo = new PlanRepository(this.b());
+		planRepo = new PlanRepository(this.getActivity());
 
-		interstitialAd = new InterstitialAd(b());
+		interstitialAd = new InterstitialAd(getActivity());
 
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN");
 
 		loadAd();
 		planList = (ListView) view.findViewById(R.id.planList);
 		planList.setOnItemClickListener(new PlanItemClickListener(this));
-		adapter = new PlanAdapter(b(),
+		adapter = new PlanAdapter(getActivity(),
 				1, plans);
 		planList.setAdapter(adapter);
 		loadPlans(operatorId, circleId);
@@ -132,11 +132,11 @@ public class PlanListFragment extends Fragment {
 	}
 
 	/**
-	 * Restores the selected type saved in f() under the same key.
+	 * Restores the selected type saved in onSaveInstanceState() under the same key.
 	 */
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (savedInstanceState != null
 				&& savedInstanceState.containsKey("PlanListFragment:Content")) {
@@ -148,8 +148,8 @@ public class PlanListFragment extends Fragment {
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("PlanListFragment:Content",
 				selectedType);
 	}

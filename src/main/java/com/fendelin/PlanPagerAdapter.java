@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Builds one page for each plan type title, and the page count is fixed at construction.
  */
-public class PlanPagerAdapter extends android.support.v4.app.ab {
+public class PlanPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 	ArrayList<String> titles = new ArrayList<String>();
 	int count = 0;
 	String operatorId = "";
@@ -25,19 +25,19 @@ public class PlanPagerAdapter extends android.support.v4.app.ab {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		PlanListFragment fragment = PlanListFragment.newInstance(operatorId,
 				circleId, titles.get(position));
 		return fragment;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return count;
 	}
 
 	@Override
-	public CharSequence b(int position) {
+	public CharSequence getPageTitle(int position) {
 		return titles.get(position);
 	}
 }

@@ -1,0 +1,89 @@
+package com.fendelin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import servers.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlansActivityTest {
+
+	@Before
+	public void startServers() throws Exception {
+		StubServers.start();
+	}
+
+	static Intent plans(String operatorId, String operatorCode, String circleId) {
+		return new Intent(RuntimeEnvironment.getApplication(), PlansActivity.class)
+				.putExtra("op_id", operatorId).putExtra("op_code", operatorCode).putExtra("op_name", "Airtel")
+				.putExtra("c_id", circleId).putExtra("c_name", "Delhi NCR");
+	}
+
+	@Test
+	public void showsOneTabPerTypeWithShownPlansByAmount() throws Exception {
+		PlansActivity activity = AppLauncher.start(PlansActivity.class, plans("AT", "1", "DL"));
+		assertEquals(3, activity.pagerView.getAdapter().getCount());
+		assertEquals("3G Data", activity.pagerView.getAdapter().getPageTitle(0));
+		assertEquals("SMS", activity.pagerView.getAdapter().getPageTitle(2));
+		List<String> amounts = new ArrayList<String>();
+		for (View view : AppLauncher.views(activity.pagerView, new ArrayList<View>())) {
+			if (view.getId() == R.id.textPlanAmount) {
+				amounts.add(((TextView) view).getText().toString());
+			}
+		}
+		// The first two pages: 3G Data, then Full Talktime without its hidden Rs. 50 plan.
+		assertEquals(List.of("Rs. 98", "Rs. 255", "Rs. 100", "Rs. 500"), amounts);
+		assertEquals(View.GONE, activity.errorView.getVisibility());
+	}
+
+	@Test
+	public void pairWithoutPlansShowsTheError() throws Exception {
+		PlansActivity activity = AppLauncher.start(PlansActivity.class, plans("AT", "1", "KA"));
+		assertEquals(View.VISIBLE, activity.errorView.getVisibility());
+		assertEquals(View.GONE, activity.pagerView.getVisibility());
+	}
+
+	@Test
+	public void cancellingTheProgressDialogClosesTheScreen() {
+		PlansActivity activity = Robolectric.buildActivity(PlansActivity.class, plans("AT", "1", "DL")).setup().get();
+		ShadowDialog.getLatestDialog().cancel();
+		ShadowLooper.idleMainLooper();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void tappingAPlanShowsTheInterstitial() throws Exception {
+		PlansActivity activity = AppLauncher.start(PlansActivity.class, plans("AT", "1", "DL"));
+		ListView list = (ListView) AppLauncher.find(activity.pagerView, ListView.class, 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("would show"));
+	}
+
+	@Test
+	public void secondVisitReplacesTheStoredPlans() throws Exception {
+		AppLauncher.start(PlansActivity.class, plans("AT", "1", "DL"));
+		PlansActivity activity = AppLauncher.start(PlansActivity.class, plans("AT", "1", "DL"));
+		PlanRepository repository = new PlanRepository(activity);
+		repository.open();
+		assertEquals(6, repository.getPlans("AT", "DL").size());
+		repository.close();
+	}
+}

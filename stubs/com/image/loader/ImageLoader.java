@@ -13,21 +13,16 @@ import java.io.InputStream;
 import java.net.URL;
 
 public class ImageLoader {
-    private final String url;
+    private String url;
     private int defaultImage;
 
-    private ImageLoader(String url) {
+    public static ImageLoader get(Context context) {
+        return new ImageLoader();
+    }
+
+    public ImageLoader load(String url) {
         this.url = url;
-    }
-
-    public static Loader get(Context context) {
-        return new Loader();
-    }
-
-    public static class Loader {
-        public ImageLoader load(String url) {
-            return new ImageLoader(url);
-        }
+        return this;
     }
 
     public ImageLoader defaultImage(int resId) {

@@ -46,8 +46,9 @@ public class MainActivity extends Activity {
 			}
 			final JSONArray circleArray = new JSONArray(JsonFileReader.read(this, "circle.json"));
 			for (int i = 0; i < circleArray.length(); i++) {
-				this.circles.add(circleArray.getJSONObject(i));
-				circleNames.add(circleArray.getJSONObject(i).getString("name"));
+				final JSONObject circle = circleArray.getJSONObject(i);
+				this.circles.add(circle);
+				circleNames.add(circle.getString("name"));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

@@ -43,11 +43,10 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
             convertView = this.inflater.inflate(R.layout.coupon_code_adapter, (ViewGroup) null);
         }
         final AdView mAdView = (AdView) convertView.findViewById(R.id.adView);
-        // 0 is VISIBLE and 8 is GONE. The row at position 0 ends up GONE yet still loads an ad,
-        // while every other row is hidden without a request.
+        // 0 is VISIBLE and 8 is GONE. The row at position 0 shows and loads an ad, while every
+        // other row is hidden without a request.
         if (position == 0) {
             mAdView.setVisibility(0);
-            mAdView.setVisibility(8);
             final AdRequest adRequest = new AdRequest.Builder().build();
             // A recycled view returning to position 0 issues a new ad request each time it is
             // bound.

@@ -111,6 +111,10 @@ import org.apache.http.protocol.HttpContext;
                this.stream = this.entity.getContent();
                reader = new BufferedReader(new InputStreamReader(this.stream));
            } else {
+               // Consuming the body releases the pooled connection for the next request.
+               if (this.response.getEntity() != null) {
+                   this.response.getEntity().consumeContent();
+               }
                return (this.result = "Error");
            }
            String currentLine = null;

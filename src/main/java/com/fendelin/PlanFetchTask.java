@@ -31,11 +31,11 @@ public class PlanFetchTask extends AsyncTask<java.lang.Object, java.lang.Object,
                     "http://www.rates.example/index.php/apis/getplandetails/" + paramText.replace(" ", "");
             final HttpFetcher fetcher = HttpFetcher.getInstance();
             result = fetcher.fetchText(activity, urlString);
-            // This runs on the background thread; a failure is only printed, and the empty or
-            // partial result is still returned.
+            // This runs on the background thread; a failure is printed and returned as "Error".
             activity.savePlans(result);
         } catch (Exception e) {
             e.printStackTrace();
+            result = "Error";
         }
 
         return result;

@@ -39,8 +39,8 @@ public class PlanListFragment extends Fragment {
 	}
 
 	/**
-	 * Fields are assigned directly rather than through arguments, so only selectedType survives
-	 * recreation, via the saved state.
+	 * Fields are assigned directly rather than through arguments; they survive recreation through
+	 * the saved state.
 	 */
 	public static PlanListFragment newInstance(final String objectId,
 			final String circleId, final String title) {
@@ -132,7 +132,8 @@ public class PlanListFragment extends Fragment {
 	}
 
 	/**
-	 * Restores the selected type saved in onSaveInstanceState() under the same key.
+	 * Restores the selected type, operator and circle saved in onSaveInstanceState() under the same
+	 * keys.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -142,6 +143,8 @@ public class PlanListFragment extends Fragment {
 				&& savedInstanceState.containsKey("PlanListFragment:Content")) {
 			selectedType = savedInstanceState
 					.getString("PlanListFragment:Content");
+			operatorId = savedInstanceState.getString("PlanListFragment:Operator");
+			circleId = savedInstanceState.getString("PlanListFragment:Circle");
 
 		}
 
@@ -152,5 +155,7 @@ public class PlanListFragment extends Fragment {
 		super.onSaveInstanceState(outState);
 		outState.putString("PlanListFragment:Content",
 				selectedType);
+		outState.putString("PlanListFragment:Operator", operatorId);
+		outState.putString("PlanListFragment:Circle", circleId);
 	}
 }

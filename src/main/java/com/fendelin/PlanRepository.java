@@ -145,13 +145,15 @@ public class PlanRepository {
 
 		/**
 		 * Parses {"data": {type: [plan, ...]}} and inserts one row per plan, all inside a single
-		 * transaction. Column 1 stays unbound, so p_id is assigned automatically.
+		 * transaction that is kept only when every plan is inserted; a failure is thrown on. Column 1
+		 * stays unbound, so p_id is assigned automatically.
 		 */
 		public void insertPlans(String responseBody, long time, String operatorId,
 			String operatorName, String circleId, String circleName) {
+		SQLiteStatement stmt = null;
 		try {
 			 open();
-			 SQLiteStatement stmt = database.compileStatement(
+			 stmt = database.compileStatement(
 					 
 					 "INSERT INTO " +
 					 PlanDatabaseHelper.TABLE_NAME+" VALUES (?,?,?,?,?,?,?,?,?,?,?);");
@@ -179,7 +181,7 @@ public class PlanRepository {
 					stmt.bindString(9, spiner.getString("plan_desc"));
 					stmt.bindString(10, String.valueOf(time));
 					// A show_flag that is not numeric throws here; the catch below stops the loop,
-					// and rows inserted so far are still committed in finally.
+					// and the rows inserted so far are rolled back in finally.
 					stmt.bindLong(11,
 							Integer.parseInt(spiner.getString("show_flag")));
 					stmt.execute();
@@ -187,23 +189,30 @@ public class PlanRepository {
 				}
 
 			}
+			database.setTransactionSuccessful();
 		} catch (JSONException ex) {
 
 			Log.d("Er ", "row inserted   " + ex.getMessage());
+			throw new RuntimeException(ex);
 
 		} catch (SQLException ex) {
 
 			Log.d("Er ", "row inserted   " + ex.getMessage());
+			throw new RuntimeException(ex);
 
 		} catch (Exception ex) {
 
 			Log.d("Er ", "row inserted   " + ex.getMessage());
+			throw new RuntimeException(ex);
 
 		} finally {
-			// The transaction is marked successful even after an exception, so a partial import is
-			// kept. The database is closed afterwards.
-			database.setTransactionSuccessful();
-			database.endTransaction();
+			// Ends the transaction when one began, then closes the statement and the database.
+			if (database != null && database.inTransaction()) {
+				database.endTransaction();
+			}
+			if (stmt != null) {
+				stmt.close();
+			}
 			 close();
 
 		}

@@ -14,13 +14,14 @@ class PlansButtonListener implements View.OnClickListener {
   }
 
   public void onClick(final View paramView) {
-    // Hides the keyboard first. getCurrentFocus returns null when no view has focus, which throws
-    // here.
+    // Hides the keyboard first, when a view has focus; getCurrentFocus returns null otherwise.
     final InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
     final View focusedView = this.activity.getCurrentFocus();
-    final IBinder token = focusedView.getWindowToken();
-    // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-    imm.hideSoftInputFromWindow(token, 2);
+    if (focusedView != null) {
+      final IBinder token = focusedView.getWindowToken();
+      // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
+      imm.hideSoftInputFromWindow(token, 2);
+    }
     if (this.activity.operatorId != null) {
       if (this.activity.circleId != null) {
         // "SC" is treated as no circle chosen, same as a null circleId.

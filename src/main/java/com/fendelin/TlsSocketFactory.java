@@ -9,6 +9,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -36,10 +37,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     /**
-     * Layered socket over an existing connection, as used for proxies. Hostname checks still come
-     * from the verifier set on the factory.
+     * Layered socket over an existing connection, as used for proxies. Hostname checks come from
+     * the verifier set on the factory, as in the parent.
      */
     public Socket createSocket(final Socket socket, final String host, final int port, final boolean autoClose) throws IOException {
-        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        final SSLSocket sslSocket = (SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 }

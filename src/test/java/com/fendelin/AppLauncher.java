@@ -43,7 +43,7 @@ public class AppLauncher {
 		for (String step : System.getProperty("steps", "").split(";")) {
 			View root = showing() != null ? showing().getWindow().getDecorView() : activity.getWindow().getDecorView();
 			if (step.startsWith("type:")) {
-				((TextView) activity.getCurrentFocus()).append(step.substring(5));
+				((TextView) activity.getWindow().getCurrentFocus()).append(step.substring(5));
 			} else if (step.startsWith("pick:")) {
 				String[] pick = step.split(":");
 				((AbsSpinner) find(root, AbsSpinner.class, Integer.parseInt(pick[1]))).setSelection(Integer.parseInt(pick[2]));
@@ -87,11 +87,9 @@ public class AppLauncher {
 		}
 	}
 
-	/** Starts an activity as the system would, focus included, and lets it settle. */
+	/** Starts an activity as the system would and lets it settle. */
 	static <T extends Activity> T start(Class<T> type, Intent intent) throws InterruptedException {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		// Robolectric keeps its own focus record, apart from the window's.
-		shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
 		settle();
 		return activity;
 	}

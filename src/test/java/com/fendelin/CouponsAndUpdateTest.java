@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,11 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.net.Socket;
+import java.security.KeyStore;
+
+import javax.net.ssl.SSLException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +78,21 @@ public class CouponsAndUpdateTest {
 		dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.button_Cancel).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void marketSocketsOverAnotherConnectionCheckTheHostName() throws Exception {
+		KeyStore empty = KeyStore.getInstance(KeyStore.getDefaultType());
+		empty.load(null, null);
+		TlsSocketFactory factory = new TlsSocketFactory(empty);
+		try (Socket tunnel = new Socket("androidquery.appspot.com", 443)) {
+			factory.createSocket(tunnel, "androidquery.appspot.com", 443, false).close();
+		}
+		try (Socket tunnel = new Socket("localhost", 443)) {
+			factory.createSocket(tunnel, "localhost", 443, false);
+			fail();
+		} catch (SSLException expected) {
+		}
 	}
 
 	@Test

@@ -66,6 +66,7 @@ public class MainActivityTest {
 
 	@Test
 	public void plansNeedACircleThenOpenWithTheChoice() throws Exception {
+		// Robolectric's activity records no focused view, so this also taps with none.
 		activity.findViewById(R.id.button_Plans).performClick();
 		assertEquals("Please select circle", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());

@@ -2,6 +2,7 @@ package com.fendelin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,15 +45,54 @@ public class PlansActivityTest {
 		assertEquals(3, activity.pagerView.getAdapter().getCount());
 		assertEquals("3G Data", activity.pagerView.getAdapter().getPageTitle(0));
 		assertEquals("SMS", activity.pagerView.getAdapter().getPageTitle(2));
+		// The first two pages: 3G Data, then Full Talktime without its hidden Rs. 50 plan.
+		assertEquals(List.of("Rs. 98", "Rs. 255", "Rs. 100", "Rs. 500"), amounts(activity));
+		assertEquals(View.GONE, activity.errorView.getVisibility());
+	}
+
+	static List<String> amounts(PlansActivity activity) {
 		List<String> amounts = new ArrayList<String>();
 		for (View view : AppLauncher.views(activity.pagerView, new ArrayList<View>())) {
 			if (view.getId() == R.id.textPlanAmount) {
 				amounts.add(((TextView) view).getText().toString());
 			}
 		}
-		// The first two pages: 3G Data, then Full Talktime without its hidden Rs. 50 plan.
-		assertEquals(List.of("Rs. 98", "Rs. 255", "Rs. 100", "Rs. 500"), amounts);
-		assertEquals(View.GONE, activity.errorView.getVisibility());
+		return amounts;
+	}
+
+	@Test
+	public void pagesKeepTheirPlansWhenTheScreenIsRecreated() throws Exception {
+		ActivityController<PlansActivity> controller = Robolectric.buildActivity(PlansActivity.class,
+				plans("AT", "1", "DL")).setup();
+		AppLauncher.settle();
+		controller.recreate();
+		AppLauncher.settle();
+		assertEquals(List.of("Rs. 98", "Rs. 255", "Rs. 100", "Rs. 500"), amounts(controller.get()));
+	}
+
+	@Test
+	public void aMalformedPlanKeepsNoneOfTheImport() {
+		PlanRepository repository = new PlanRepository(RuntimeEnvironment.getApplication());
+		String plan = "{\"plan_amt\":\"10\",\"plan_validity\":\"1 day\",\"plan_desc\":\"SMS pack\",\"show_flag\":\"%s\"}";
+		try {
+			repository.insertPlans("{\"data\":{\"SMS\":[" + String.format(plan, "1") + "," + String.format(plan, "yes")
+					+ "]}}", 0, "AT", "Airtel", "DL", "Delhi NCR");
+			fail();
+		} catch (RuntimeException expected) {
+		}
+		repository.open();
+		assertEquals(0, repository.getPlans("AT", "DL").size());
+		repository.close();
+	}
+
+	@Test
+	public void failedFetchesLeaveConnectionsForTheNextOne() {
+		HttpFetcher fetcher = new HttpFetcher();
+		String plans = "http://www.rates.example/index.php/apis/getplandetails/1/";
+		for (int i = 0; i < 2; i++) {
+			assertEquals("Error", fetcher.fetchText(null, plans + "KA/KA/"));
+		}
+		assertTrue(fetcher.fetchText(null, plans + "DL/DL/").startsWith("{"));
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.image.loader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -63,8 +63,8 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
             try {
                 // Image failures are printed and ignored, so the text fields below are still
                 // filled.
-                ImageLoader.get(this.context).load(this.coupons.get(position).getString("provider_image"))
-                        .defaultImage(R.drawable.default_img).into(this.photo);
+                Picasso.with(this.context).load(this.coupons.get(position).getString("provider_image"))
+                        .placeholder(R.drawable.default_img).into(this.photo);
             }
             catch (Exception e2) {
                 System.out.println(e2.getMessage());

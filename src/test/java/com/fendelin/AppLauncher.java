@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,10 +95,10 @@ public class AppLauncher {
 		return activity;
 	}
 
-	/** Runs the main looper while background tasks and image fetches finish. */
+	/** Runs the main looper, and its clock, while background tasks and image fetches finish. */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
 	}

@@ -15,15 +15,15 @@ class CircleSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity = paramMainActivity;
 	}
 	
-	public void onItemSelected(final AdapterView < ? > paramAdapterView,
-			final View paramView, final int paramInt, final long paramLong) {
+	public void onItemSelected(final AdapterView < ? > parent,
+			final View view, final int position, final long id) {
 		try {
 			// A JSONException leaves circleId updated but circleName stale if only "name" is
 			// missing.
 			this.activity.circleId = this.activity.circles
-					.get(paramInt).get("code").toString();
+					.get(position).get("code").toString();
 			final String str2 = this.activity.circles
-					.get(paramInt).get("name").toString();
+					.get(position).get("name").toString();
 			this.activity.circleName = str2;
 			return;
 		} catch (final JSONException e4) {
@@ -31,6 +31,6 @@ class CircleSelectedListener implements AdapterView.OnItemSelectedListener {
 		}
 	}
 	
-	public void onNothingSelected(final AdapterView < ? > paramAdapterView) {
+	public void onNothingSelected(final AdapterView < ? > parent) {
 	}
 }

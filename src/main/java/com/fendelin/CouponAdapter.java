@@ -42,17 +42,17 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
             this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
             convertView = this.inflater.inflate(R.layout.coupon_code_adapter, (ViewGroup) null);
         }
-        final AdView mAdView = (AdView) convertView.findViewById(R.id.adView);
+        final AdView adView = (AdView) convertView.findViewById(R.id.adView);
         // 0 is VISIBLE and 8 is GONE. The row at position 0 shows and loads an ad, while every
         // other row is hidden without a request.
         if (position == 0) {
-            mAdView.setVisibility(0);
+            adView.setVisibility(0);
             final AdRequest adRequest = new AdRequest.Builder().build();
             // A recycled view returning to position 0 issues a new ad request each time it is
             // bound.
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } else {
-            mAdView.setVisibility(8);
+            adView.setVisibility(8);
         }
         this.typeView = (TextView) convertView.findViewById(R.id.textView_CouponType);
         this.providerView = (TextView) convertView.findViewById(R.id.textView_couponProvider);

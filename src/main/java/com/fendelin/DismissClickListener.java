@@ -10,10 +10,10 @@ class DismissClickListener implements View.OnClickListener {
 	final VersionCheckTask task;
 	private final Dialog dialog;
 	
-	DismissClickListener(final VersionCheckTask paramCouponDetailsActivity,
-			final Dialog paramBuilder) {
-		this.task = paramCouponDetailsActivity;
-		this.dialog = paramBuilder;
+	DismissClickListener(final VersionCheckTask task,
+			final Dialog dialog) {
+		this.task = task;
+		this.dialog = dialog;
 	}
 	
 	public void onClick(final View paramView) {

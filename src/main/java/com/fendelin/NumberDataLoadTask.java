@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class NumberDataLoadTask extends AsyncTask {
    final MainActivity activity;
 
-   public NumberDataLoadTask(MainActivity paramApplicationContext) {
-       this.activity = paramApplicationContext;
+   public NumberDataLoadTask(MainActivity activity) {
+       this.activity = activity;
    }
 
    protected String loadNumberData(String... paramArrayOfString) {

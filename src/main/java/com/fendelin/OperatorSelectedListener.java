@@ -13,10 +13,10 @@ class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity = paramMainActivity;
 	}
 	
-	public void onItemSelected(final AdapterView < ? > paramAdapterView,
-			final View paramView, final int paramInt, final long paramLong) {
-		// paramInt indexes operatorItems directly, so it must match the spinner adapter's order.
-		final PlanItem item = this.activity.operatorItems.get(paramInt);
+	public void onItemSelected(final AdapterView < ? > parent,
+			final View view, final int position, final long id) {
+		// position indexes operatorItems directly, so it must match the spinner adapter's order.
+		final PlanItem item = this.activity.operatorItems.get(position);
 		this.activity.operatorId = item.getOperatorId();
 		this.activity.operatorCode = item.getOperatorCode();
 		this.activity.operatorName = item.getTitle();
@@ -31,6 +31,6 @@ class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity.circleView.setVisibility(View.VISIBLE);
 	}
 	
-	public void onNothingSelected(final AdapterView < ? > paramAdapterView) {
+	public void onNothingSelected(final AdapterView < ? > parent) {
 	}
 }

@@ -42,10 +42,10 @@ public class PlanListFragment extends Fragment {
 	 * Fields are assigned directly rather than through arguments; they survive recreation through
 	 * the saved state.
 	 */
-	public static PlanListFragment newInstance(final String objectId,
+	public static PlanListFragment newInstance(final String operatorId,
 			final String circleId, final String title) {
 		PlanListFragment fragment = new PlanListFragment();
-		fragment.operatorId = objectId;
+		fragment.operatorId = operatorId;
 		fragment.circleId = circleId;
 		fragment.selectedType = title;
 

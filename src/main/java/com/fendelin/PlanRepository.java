@@ -53,21 +53,21 @@ public class PlanRepository {
 	 * Returns one plan_type per group, ordered by plan_type. A type of 0 lists every type; any
 	 * other value keeps only types containing "2" or "3".
 	 */
-	public ArrayList<String> getPlanTypes(String objectId, String circleId,int type) {
+	public ArrayList<String> getPlanTypes(String operatorId, String circleId,int type) {
 		ArrayList<String> types = new ArrayList<String>();
 		Cursor cursor;
 		if(type==0){
 		cursor = database.query("PlanTable", null,
 				"operator_id = ? AND "
 						+ "circle_id = ?",
-				new String[] { String.valueOf(objectId), String.valueOf(circleId) }, "plan_type",
+				new String[] { String.valueOf(operatorId), String.valueOf(circleId) }, "plan_type",
 				null, "plan_type");
 		} else {
 			cursor = database.query("PlanTable", null,
 					"operator_id = ? AND "
 							+ "circle_id = ? AND ("
 							+ "plan_type Like '%2%' OR plan_type Like '%3%')",
-							new String[] { String.valueOf(objectId), String.valueOf(circleId) },
+							new String[] { String.valueOf(operatorId), String.valueOf(circleId) },
 							"plan_type", null, "plan_type");
 			
 		}
@@ -89,7 +89,7 @@ public class PlanRepository {
 	 * An empty or null ptype returns every shown plan (show_flag = 1) for the operator and circle;
 	 * otherwise only plans of that exact type are returned. Rows are sorted by amount.
 	 */
-	public JSONArray getPlansJson(String objectId, String circleId,
+	public JSONArray getPlansJson(String operatorId, String circleId,
 			String ptype,int type) {
 		ArrayList<WeakHashMap<String, String>> plans = new ArrayList<WeakHashMap<String, String>>();
 		Cursor cursor;
@@ -100,13 +100,13 @@ public class PlanRepository {
 			cursor = database.query("PlanTable", null,
 					"operator_id = ? AND "
 							+ "circle_id = ? AND " + "show_flag" + " = 1 ",
-							new String[] { String.valueOf(objectId), String.valueOf(circleId) },
+							new String[] { String.valueOf(operatorId), String.valueOf(circleId) },
 							null, null, "amount ASC, plan_type ASC");}
 			else{
 			cursor = database.query("PlanTable", null,
 					"operator_id = ? AND "
 							+ "circle_id = ? AND " + "show_flag" + " = 1 "+" AND (" + "plan_type Like '%2%' OR plan_type Like '%3%')",
-					new String[] { String.valueOf(objectId), String.valueOf(circleId) },
+					new String[] { String.valueOf(operatorId), String.valueOf(circleId) },
 					null, null, "amount");
 			}
 		else{
@@ -114,7 +114,7 @@ public class PlanRepository {
 				"operator_id" + " = ? AND " + "circle_id"
 						+ " = ? AND " + "plan_type" + " = ? AND "
 						+ "show_flag" + " = 1 ",
-				new String[] { String.valueOf(objectId), String.valueOf(circleId), ptype },
+				new String[] { String.valueOf(operatorId), String.valueOf(circleId), ptype },
 				null, null, "amount");
 		}
 		JSONArray array = new JSONArray();
@@ -169,21 +169,21 @@ public class PlanRepository {
 
 				JSONArray jarr = jobj.getJSONArray(key);
 				for (int i = 0; i < jarr.length(); i++) {
-					JSONObject spiner = jarr.getJSONObject(i);
+					JSONObject plan = jarr.getJSONObject(i);
 
 					stmt.bindString(2, operatorId);
 					stmt.bindString(3, operatorName);
 					stmt.bindString(4, circleId);
 					stmt.bindString(5, circleName);
 					stmt.bindString(6, key);
-					stmt.bindString(7, spiner.getString("plan_amt"));
-					stmt.bindString(8, spiner.getString("plan_validity"));
-					stmt.bindString(9, spiner.getString("plan_desc"));
+					stmt.bindString(7, plan.getString("plan_amt"));
+					stmt.bindString(8, plan.getString("plan_validity"));
+					stmt.bindString(9, plan.getString("plan_desc"));
 					stmt.bindString(10, String.valueOf(time));
 					// A show_flag that is not numeric throws here; the catch below stops the loop,
 					// and the rows inserted so far are rolled back in finally.
 					stmt.bindLong(11,
-							Integer.parseInt(spiner.getString("show_flag")));
+							Integer.parseInt(plan.getString("show_flag")));
 					stmt.execute();
 					stmt.clearBindings();
 				}
@@ -223,19 +223,19 @@ public class PlanRepository {
 	 * Requires open() to have been called first. Removes every row for the given operator and
 	 * circle pair.
 	 */
-	public void deletePlans(String objectId, String circleId) {
+	public void deletePlans(String operatorId, String circleId) {
 		database.delete(
 				PlanDatabaseHelper.TABLE_NAME,
 				"operator_id = ? AND " + "circle_id = ?",
-				new String[] { String.valueOf(objectId), String.valueOf(circleId) });
+				new String[] { String.valueOf(operatorId), String.valueOf(circleId) });
 	}
 
-	public List<PlanItem> getPlans(String objectId, String circleId) {
+	public List<PlanItem> getPlans(String operatorId, String circleId) {
 
 		List<PlanItem> plans = new ArrayList<PlanItem>();
 		Cursor cursor = database.query(PlanDatabaseHelper.TABLE_NAME, null,
 				"operator_id = ? AND " + "circle_id = ?",
-				new String[] { String.valueOf(objectId), String.valueOf(circleId) },
+				new String[] { String.valueOf(operatorId), String.valueOf(circleId) },
 				null, null, "plan_type ASC");
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

@@ -25,8 +25,8 @@ class PlansButtonListener implements View.OnClickListener {
     if (this.activity.operatorId != null) {
       if (this.activity.circleId != null) {
         // "SC" is treated as no circle chosen, same as a null circleId.
-        boolean allOperator = this.activity.circleId.equalsIgnoreCase("SC");
-        if (allOperator) {
+        boolean noCircleChosen = this.activity.circleId.equalsIgnoreCase("SC");
+        if (noCircleChosen) {
           Toast.makeText(this.activity, "Please select circle", 1).show();
         } else {
           // Extras keys must match what PlansActivity reads: op_id, op_code, op_name, c_id,

@@ -17,8 +17,8 @@ class SystemTrustManager implements X509TrustManager {
 	final TlsSocketFactory factory;
 	private final X509TrustManager systemManager;
 	
-	SystemTrustManager(final TlsSocketFactory paramLoadAcros) throws NoSuchAlgorithmException, KeyStoreException {
-		factory = paramLoadAcros;
+	SystemTrustManager(final TlsSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+		this.factory = factory;
 		// Delegates certificate checks to the platform's trusted CAs
 		final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
 		// A null KeyStore makes the factory use the system's installed CA certificates.
@@ -39,16 +39,16 @@ class SystemTrustManager implements X509TrustManager {
 		systemManager = found;
 	}
 	
-	public void checkClientTrusted(final X509Certificate[] paramArrayOfX509Certificate,
-			final String paramString) throws CertificateException {
-		systemManager.checkClientTrusted(paramArrayOfX509Certificate, paramString);
+	public void checkClientTrusted(final X509Certificate[] chain,
+			final String authType) throws CertificateException {
+		systemManager.checkClientTrusted(chain, authType);
 	}
 	
-	public void checkServerTrusted(final X509Certificate[] paramArrayOfX509Certificate,
-			final String paramString) throws CertificateException {
+	public void checkServerTrusted(final X509Certificate[] chain,
+			final String authType) throws CertificateException {
 		// Throws CertificateException for chains the platform does not trust, which aborts the
 		// handshake.
-		systemManager.checkServerTrusted(paramArrayOfX509Certificate, paramString);
+		systemManager.checkServerTrusted(chain, authType);
 	}
 	
 	public X509Certificate[] getAcceptedIssuers() {

@@ -25,23 +25,23 @@ public class VersionCheckTask extends AsyncTask {
        return instance.fetchText(this.activity, "https://androidquery.appspot.com/api/market?app=com.fendelin");
    }
 
-   protected void handleVersionInfo(final String s) {
-       super.onPostExecute((Object)s);
+   protected void handleVersionInfo(final String result) {
+       super.onPostExecute((Object)result);
        try {
-           if (s.startsWith("Error")) {
+           if (result.startsWith("Error")) {
                return;
            }
            // The response is wrapped as a callback call; strip it to plain JSON
-           final JSONObject jsonObject = new JSONObject(s.replace("(", "").replace(")", "").replace(";", ""));
-           final String string = jsonObject.getString("version");
+           final JSONObject jsonObject = new JSONObject(result.replace("(", "").replace(")", "").replace(";", ""));
+           final String version = jsonObject.getString("version");
            String versionName = activity.getPackageManager().getPackageInfo("com.fendelin", 0).versionName;
            // A "null" version string means the listing is unknown, so no prompt is shown.
-           if (string.equalsIgnoreCase("null")) {
+           if (version.equalsIgnoreCase("null")) {
                return;
            }
            // Plain string equality, so any difference, including an older remote version, triggers
            // the prompt.
-           if (versionName.equalsIgnoreCase(string)) {
+           if (versionName.equalsIgnoreCase(version)) {
                return;
            }
        } catch (JSONException e4) {
@@ -57,12 +57,12 @@ public class VersionCheckTask extends AsyncTask {
            dialog.setContentView(R.layout.dialog_two_buttons);
            dialog.setCancelable(false);
            dialog.setCanceledOnTouchOutside(false);
-           TextView textView = (TextView) dialog.findViewById(R.id.textView_Title);
+           TextView titleView = (TextView) dialog.findViewById(R.id.textView_Title);
            String str1 = "Update Available";
-           textView.setText(str1);
-           TextView textView2 = (TextView) dialog.findViewById(R.id.textView_Message);
+           titleView.setText(str1);
+           TextView messageView = (TextView) dialog.findViewById(R.id.textView_Message);
            String str2 = "New version of application available, click OK to upgrade now?";
-           textView2.setText(str2);
+           messageView.setText(str2);
            Button button = (Button) dialog.findViewById(R.id.button_Ok);
            button.setOnClickListener(new UpgradeClickListener(this, dialog));
            Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancel);

@@ -43,16 +43,16 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
             convertView = this.inflater.inflate(R.layout.coupon_code_adapter, (ViewGroup) null);
         }
         final AdView adView = (AdView) convertView.findViewById(R.id.adView);
-        // 0 is VISIBLE and 8 is GONE. The row at position 0 shows and loads an ad, while every
+        // The row at position 0 shows and loads an ad, while every
         // other row is hidden without a request.
         if (position == 0) {
-            adView.setVisibility(0);
+            adView.setVisibility(View.VISIBLE);
             final AdRequest adRequest = new AdRequest.Builder().build();
             // A recycled view returning to position 0 issues a new ad request each time it is
             // bound.
             adView.loadAd(adRequest);
         } else {
-            adView.setVisibility(8);
+            adView.setVisibility(View.GONE);
         }
         this.typeView = (TextView) convertView.findViewById(R.id.textView_CouponType);
         this.providerView = (TextView) convertView.findViewById(R.id.textView_couponProvider);

@@ -21,11 +21,10 @@ class CouponCopyListener implements View.OnClickListener {
 		final ClipboardManager clipboard = (ClipboardManager) this.activity.getSystemService("clipboard");
 		try {
 			clipboard.setPrimaryClip(ClipData.newPlainText("label", this.activity.couponJson.getString("coupon_code")));
-			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.activity, "Coupon Code Copied to Clipboard!!!", 1).show();
+			Toast.makeText(this.activity, "Coupon Code Copied to Clipboard!!!", Toast.LENGTH_LONG).show();
 		} catch (final JSONException e2) {
 			// Reached when couponJson has no "coupon_code" string.
-			Toast.makeText(this.activity, "Oops!  \nCoupon Code Not Copied to Clipboard!!!", 1).show();
+			Toast.makeText(this.activity, "Oops!  \nCoupon Code Not Copied to Clipboard!!!", Toast.LENGTH_LONG).show();
 			e2.printStackTrace();
 		}
 	}

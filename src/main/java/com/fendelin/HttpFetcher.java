@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
@@ -106,7 +107,7 @@ import org.apache.http.protocol.HttpContext;
 
            this.statusLine = response.getStatusLine();
 
-           if (statusLine.getStatusCode() == 200) {
+           if (statusLine.getStatusCode() == HttpStatus.SC_OK) {
                this.entity = this.response.getEntity();
                this.stream = this.entity.getContent();
                reader = new BufferedReader(new InputStreamReader(this.stream));

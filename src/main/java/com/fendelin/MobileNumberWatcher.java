@@ -83,7 +83,7 @@ class MobileNumberWatcher implements TextWatcher {
 					Log.e("Error", "Error");
 				}
 			} else {
-				Toast.makeText(this.activity, "Please enter correct number", 1)
+				Toast.makeText(this.activity, "Please enter correct number", Toast.LENGTH_LONG)
 						.show();
 			}
 		return;

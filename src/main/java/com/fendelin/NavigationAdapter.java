@@ -63,9 +63,9 @@ public class NavigationAdapter extends BaseAdapter {
         this.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
         this.label = (TextView) convertView.findViewById(R.id.txtTitle);
         this.icon.setImageResource(this.items.get(position).getIconRes());
-        // 8 is View.GONE. The closed spinner shows only the title, while the icon stays visible in
+        // The closed spinner shows only the title, while the icon stays visible in
         // the drop-down.
-        this.icon.setVisibility(8);
+        this.icon.setVisibility(View.GONE);
         this.label.setText(this.items.get(position).getTitle());
         return convertView;
     }

@@ -22,7 +22,7 @@ class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
 		this.activity.operatorName = item.getTitle();
 		// Operator codes above 17 have no circle selection
 		if (Integer.parseInt(item.getOperatorCode()) > 17) {
-			this.activity.circleView.setVisibility(8);
+			this.activity.circleView.setVisibility(View.GONE);
 			// Circle is forced to "all" so the plans button's circle checks pass.
 			this.activity.circleId = "all";
 			this.activity.circleName = "all";

@@ -3,6 +3,7 @@ package com.fendelin;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Downloads the plans for the activity's operator and circle, stores them, and then reloads the
@@ -58,15 +59,14 @@ public class PlanFetchTask extends AsyncTask<java.lang.Object, java.lang.Object,
         super.onPostExecute(result);
         try {
             // A reload happens only while pendingReloads is above zero. Otherwise, or when the
-            // result starts with "Error", the pager is hidden (8 = GONE) and the error view is
-            // shown (0 = VISIBLE).
+            // result starts with "Error", the pager and tabs are hidden and the error view is shown.
             if (result != null && !result.startsWith("Error") && activity.pendingReloads != 0) {
                 activity.pendingReloads--;
                 activity.loadPlans(activity.operatorId, activity.circleId);
             } else {
-                activity.pagerView.setVisibility(8);
-                activity.tabStripView.setVisibility(8);
-                activity.errorView.setVisibility(0);
+                activity.pagerView.setVisibility(View.GONE);
+                activity.tabStripView.setVisibility(View.GONE);
+                activity.errorView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }

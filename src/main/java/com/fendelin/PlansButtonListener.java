@@ -19,15 +19,14 @@ class PlansButtonListener implements View.OnClickListener {
     final View focusedView = this.activity.getCurrentFocus();
     if (focusedView != null) {
       final IBinder token = focusedView.getWindowToken();
-      // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-      imm.hideSoftInputFromWindow(token, 2);
+      imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
     }
     if (this.activity.operatorId != null) {
       if (this.activity.circleId != null) {
         // "SC" is treated as no circle chosen, same as a null circleId.
         boolean noCircleChosen = this.activity.circleId.equalsIgnoreCase("SC");
         if (noCircleChosen) {
-          Toast.makeText(this.activity, "Please select circle", 1).show();
+          Toast.makeText(this.activity, "Please select circle", Toast.LENGTH_LONG).show();
         } else {
           // Extras keys must match what PlansActivity reads: op_id, op_code, op_name, c_id,
           // c_name.
@@ -40,10 +39,10 @@ class PlansButtonListener implements View.OnClickListener {
           this.activity.startActivity(plans_intent);
         }
       } else {
-        Toast.makeText(this.activity, "Please select circle", 1).show();
+        Toast.makeText(this.activity, "Please select circle", Toast.LENGTH_LONG).show();
       }
     } else {
-      Toast.makeText(this.activity, "Please select operator", 1).show();
+      Toast.makeText(this.activity, "Please select operator", Toast.LENGTH_LONG).show();
     }
   }
 }

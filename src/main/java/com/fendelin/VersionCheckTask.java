@@ -2,6 +2,7 @@ package com.fendelin;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -51,8 +52,8 @@ public class VersionCheckTask extends AsyncTask {
        }
        try {
            Dialog dialog = new Dialog(this.activity);
-           // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView.
-           dialog.requestWindowFeature(1);
+           // The title feature must be requested before setContentView.
+           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
            dialog.setContentView(R.layout.dialog_two_buttons);
            dialog.setCancelable(false);

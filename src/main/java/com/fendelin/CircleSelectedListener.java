@@ -22,10 +22,8 @@ class CircleSelectedListener implements AdapterView.OnItemSelectedListener {
 			// missing.
 			this.activity.circleId = this.activity.circles
 					.get(position).get("code").toString();
-			final String str2 = this.activity.circles
+			this.activity.circleName = this.activity.circles
 					.get(position).get("name").toString();
-			this.activity.circleName = str2;
-			return;
 		} catch (final JSONException e4) {
 			e4.printStackTrace();
 		}

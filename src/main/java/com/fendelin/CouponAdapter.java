@@ -40,7 +40,7 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         if (convertView == null) {
             this.inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            convertView = this.inflater.inflate(R.layout.coupon_code_adapter, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.coupon_code_adapter, null);
         }
         final AdView adView = (AdView) convertView.findViewById(R.id.adView);
         // The row at position 0 shows and loads an ad, while every

@@ -17,10 +17,7 @@ class FlipkartClickListener implements View.OnClickListener {
 	public void onClick(final View paramView) {
 		// The result of checkPackage is not used. The link opens regardless.
 		this.activity.checkPackage("com.flipkart.android");
-		final String str = "http://fkrt.it/mtKefbNN";
-		final Uri localUri = Uri.parse(str);
-		Intent localIntent = new Intent("android.intent.action.VIEW",
-				localUri);
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("http://fkrt.it/mtKefbNN")));
 	}
 }

@@ -44,7 +44,7 @@ class MobileNumberWatcher implements TextWatcher {
 							Math.min(mobileNumber.length(), 4));
 					// numberData is filled by NumberDataLoadTask. Before that finishes it is null
 					// and this throws a NullPointerException, which is not caught.
-					JSONObject jsonObject = (JSONObject) this.activity.numberData
+					JSONObject jsonObject = this.activity.numberData
 							.getJSONObject(substring);
 					final String area = jsonObject.getString("area");
 					this.activity.circleId = area;
@@ -60,7 +60,7 @@ class MobileNumberWatcher implements TextWatcher {
 						// taking opr_id. When nothing matches, the previous operatorCode is kept.
 						JSONArray jsonArray = new JSONArray(operatorData);
 						JSONObject operator;
-						String id, code;
+						String id;
 						for (int i = 0; i < jsonArray.length(); i++) {
 							operator = jsonArray.getJSONObject(i);
 							id = operator.getString("op_code");
@@ -68,7 +68,6 @@ class MobileNumberWatcher implements TextWatcher {
 								this.activity.operatorCode = operator
 										.getString("opr_id");
 							}
-							code = operator.getString("op_code");
 						}
 					} catch (Exception e) {
 					}

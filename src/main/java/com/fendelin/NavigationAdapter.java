@@ -33,7 +33,7 @@ public class NavigationAdapter extends BaseAdapter {
         if (convertView == null) {
             // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
             final LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            convertView = inflater.inflate(R.layout.list_item_title_navigation, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.list_item_title_navigation, null);
         }
         // Views are looked up again on every call, including for recycled rows, and stored in
         // fields that only hold the last row bound.
@@ -58,7 +58,7 @@ public class NavigationAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, final ViewGroup parent) {
         if (convertView == null) {
             final LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
-            convertView = inflater.inflate(R.layout.list_item_title_navigation, (ViewGroup) null);
+            convertView = inflater.inflate(R.layout.list_item_title_navigation, null);
         }
         this.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
         this.label = (TextView) convertView.findViewById(R.id.txtTitle);

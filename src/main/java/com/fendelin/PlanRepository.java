@@ -160,12 +160,11 @@ public class PlanRepository {
 
 			database.beginTransaction(); // Set the transaction
 			JSONObject jobj = new JSONObject(responseBody);
-			jobj.keys();
 			jobj = jobj.getJSONObject("data");
 			@SuppressWarnings("unchecked")
 			Iterator<String> it = jobj.keys();
 			while (it.hasNext()) {
-				String key = it.next().toString();
+				String key = it.next();
 
 				JSONArray jarr = jobj.getJSONArray(key);
 				for (int i = 0; i < jarr.length(); i++) {

@@ -28,7 +28,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
         // No key managers means no client certificate. A null SecureRandom means the default
         // source.
         this.sslContext.init(null, new TrustManager[] {
-            (TrustManager)trustManager
+            trustManager
         }, null);
     }
 

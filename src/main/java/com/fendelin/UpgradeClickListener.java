@@ -19,7 +19,7 @@ class UpgradeClickListener implements View.OnClickListener {
 
 	public void onClick(final View paramView) {
 		this.dialog.dismiss();
-		this.task.activity.startActivity(new Intent("android.intent.action.VIEW",
+		this.task.activity.startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("market://details?id=com.fendelin")));
 	}
 }

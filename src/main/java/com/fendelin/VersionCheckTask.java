@@ -27,7 +27,7 @@ public class VersionCheckTask extends AsyncTask {
    }
 
    protected void handleVersionInfo(final String result) {
-       super.onPostExecute((Object)result);
+       super.onPostExecute(result);
        try {
            if (result.startsWith("Error")) {
                return;
@@ -59,11 +59,9 @@ public class VersionCheckTask extends AsyncTask {
            dialog.setCancelable(false);
            dialog.setCanceledOnTouchOutside(false);
            TextView titleView = (TextView) dialog.findViewById(R.id.textView_Title);
-           String str1 = "Update Available";
-           titleView.setText(str1);
+           titleView.setText("Update Available");
            TextView messageView = (TextView) dialog.findViewById(R.id.textView_Message);
-           String str2 = "New version of application available, click OK to upgrade now?";
-           messageView.setText(str2);
+           messageView.setText("New version of application available, click OK to upgrade now?");
            Button button = (Button) dialog.findViewById(R.id.button_Ok);
            button.setOnClickListener(new UpgradeClickListener(this, dialog));
            Button cancelButton = (Button) dialog.findViewById(R.id.button_Cancel);

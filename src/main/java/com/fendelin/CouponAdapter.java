@@ -43,8 +43,7 @@ public class CouponAdapter extends ArrayAdapter < JSONObject > {
             convertView = this.inflater.inflate(R.layout.coupon_code_adapter, null);
         }
         final AdView adView = (AdView) convertView.findViewById(R.id.adView);
-        // The row at position 0 shows and loads an ad, while every
-        // other row is hidden without a request.
+        // The row at position 0 shows and loads an ad; every other row is hidden without a request.
         if (position == 0) {
             adView.setVisibility(View.VISIBLE);
             final AdRequest adRequest = new AdRequest.Builder().build();
